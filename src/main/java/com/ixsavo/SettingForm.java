@@ -75,6 +75,10 @@ public class SettingForm extends JFrame implements ActionListener {
 
 	}
 
+	public static void main(String[] args) {
+		new SettingForm().setDefaultCloseOperation(EXIT_ON_CLOSE);
+	}
+
 	// Action Performer
 	public void actionPerformed(ActionEvent e) {
 

@@ -49,8 +49,8 @@ public class ImageCompressor {
 
 			Server.trace("Compressed Size is = " + bos.toByteArray().length);
 
-			// Whether encoding succeeds or fails, the object returned is the input image itself.
-			BufferedImage destImage = in;
+			// The result is the image decoded from the compressed bytes in bos.
+			BufferedImage destImage = ImageIO.read(new ByteArrayInputStream(bos.toByteArray()));
 			ImageIO.write(destImage, "JPEG", bos);
 			return destImage;
 
