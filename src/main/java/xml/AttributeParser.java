@@ -177,7 +177,7 @@ public class AttributeParser extends DefaultHandler {
             for (int k = 0; k < ch.length; k++) {
                 String[][] cdata = ch[k].getValues();
                 for (int i = 0; i < cdata.length; i++) {
-
+                    System.out.println(cdata[i][0] + " = " + cdata[i][1]);
                 }
             }
         }

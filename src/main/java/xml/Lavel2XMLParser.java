@@ -253,6 +253,7 @@ public class Lavel2XMLParser extends DefaultHandler
             String[][] data = tempObj.getValues();
             for (int i = 0; i < data.length; i++)
             {
+                System.out.println(data[i][0] + " = " + data[i][1]);
             }
 
             XMLObj[] ch = tempObj.getAllChilds();
@@ -261,7 +262,7 @@ public class Lavel2XMLParser extends DefaultHandler
                 String[][] cdata = ch[k].getValues();
                 for (int i = 0; i < cdata.length; i++)
                 {
-
+                    System.out.println(cdata[i][0] + " = " + cdata[i][1]);
                 }
             }
         }
@@ -279,10 +280,6 @@ public class Lavel2XMLParser extends DefaultHandler
                            String qName)
             throws SAXException
     {
-        if (qName == parentName)
-        {
-            xmlHolder.addElement(xmlObj);
-        }
     }
 
     /**

@@ -33,7 +33,7 @@ public class Lavel3XMLParser extends DefaultHandler
     private int tagLength = -1;
     private String[][] xmlArray = null;
     /**
-     * Stored, but startElement and endElement match the fixed names "group" and "match" instead.
+     * Names of the group and match elements that startElement and endElement look for.
      */
     public String parentName = "";
     public String subParentName = "";
@@ -201,7 +201,7 @@ public class Lavel3XMLParser extends DefaultHandler
     {
         tagLength = attributes.getLength();
         //If parent tag found
-        if (qName.equalsIgnoreCase("group"))
+        if (qName.equalsIgnoreCase(parentName))
         {
             parentStarted = true;
             // A new group starts counting its matches from zero.
@@ -216,7 +216,7 @@ public class Lavel3XMLParser extends DefaultHandler
                     xmlObj.add(attributes.getQName(i), attributes.getValue(i));
                 }
             }
-        } else if (qName.equalsIgnoreCase("match"))
+        } else if (qName.equalsIgnoreCase(subParentName))
         {
             //Sub Parent Found
             subParentStarted = true;
@@ -250,7 +250,7 @@ public class Lavel3XMLParser extends DefaultHandler
                     // Each grandchild with attributes is appended under the current match, using
                     // that match's own childCounter.
                     xmlObj.childNode[localChildCounter].createChildNode();
-                    xmlObj.childNode[localChildCounter].setHeader(qName);
+                    xmlObj.childNode[localChildCounter].setChildHeader(qName);
                     //Add the name and value to current child node
                     for (int i = 0; i < attributes.getLength(); i++)
                     {
@@ -329,13 +329,13 @@ public class Lavel3XMLParser extends DefaultHandler
     {
         // A group is listed at its end tag, after all its matches are attached. Clearing
         // parentStarted makes elements between groups ignored.
-        if (qName.equalsIgnoreCase("group"))
+        if (qName.equalsIgnoreCase(parentName))
         {
             xmlHolder.addElement(xmlObj);
             parentStarted = false;
         }
         // Elements after a match closes but before the group ends are ignored.
-        if (qName.equalsIgnoreCase("match"))
+        if (qName.equalsIgnoreCase(subParentName))
         {
             //subParent Ends
             subParentStarted = false;

@@ -253,10 +253,6 @@ public class RegionLavel2XMLParser extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
 
-        if (qName == parentName) {
-            xmlHolder.addElement(xmlObj);
-        }
-
     }
 
     /**
