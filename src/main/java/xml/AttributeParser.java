@@ -113,7 +113,7 @@ public class AttributeParser extends DefaultHandler {
         for (int j = 0; j < xmlHolder.size(); j++) {
             XMLObj temp = (XMLObj) xmlHolder.elementAt(j);
             String[][] data = temp.getValues();
-            for (int i = 0; i < data.length; i++) {
+            for (int i = 0; data != null && i < data.length; i++) {
                 if (data[i][0].equalsIgnoreCase(tagName)) {
                     finalData.addElement(data[i][1]);
                 }
@@ -174,7 +174,7 @@ public class AttributeParser extends DefaultHandler {
         for (int j = 0; j < xmlHolder.size(); j++) {
             XMLObj tempObj = (XMLObj) xmlHolder.elementAt(j);
             XMLObj[] ch = tempObj.getAllChilds();
-            for (int k = 0; k < ch.length; k++) {
+            for (int k = 0; ch != null && k < ch.length; k++) {
                 String[][] cdata = ch[k].getValues();
                 for (int i = 0; i < cdata.length; i++) {
                     System.out.println(cdata[i][0] + " = " + cdata[i][1]);

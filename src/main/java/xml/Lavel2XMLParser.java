@@ -197,16 +197,15 @@ public class Lavel2XMLParser extends DefaultHandler
     {
         tagLength = attributes.getLength();
 
-        // Only a parent with at least one attribute gets a new XMLObj. A parent with no attributes
-        // still opens parentStarted.
+        // Every parent gets a new XMLObj, so its children never land in an earlier parent, but
+        // only a parent with at least one attribute is listed.
         if (qName.equalsIgnoreCase(parentName))
         {
             parentStarted = true;
+            xmlObj = new XMLObj();
+            xmlObj.setHeader(qName);
             if (attributes.getLength() != 0)
             {
-                xmlObj = new XMLObj();
-                xmlObj.setHeader(qName);
-
                 for (int i = 0; i < attributes.getLength(); i++)
                 {
                     xmlObj.add(attributes.getQName(i), attributes.getValue(i));
@@ -257,7 +256,7 @@ public class Lavel2XMLParser extends DefaultHandler
             }
 
             XMLObj[] ch = tempObj.getAllChilds();
-            for (int k = 0; k < ch.length; k++)
+            for (int k = 0; ch != null && k < ch.length; k++)
             {
                 String[][] cdata = ch[k].getValues();
                 for (int i = 0; i < cdata.length; i++)

@@ -169,7 +169,7 @@ public class Lavel3XMLParser extends DefaultHandler
         {
             XMLObj temp = (XMLObj) xmlHolder.elementAt(j);
             String[][] data = temp.getValues();
-            for (int i = 0; i < data.length; i++)
+            for (int i = 0; data != null && i < data.length; i++)
             {
                 if (data[i][0].equalsIgnoreCase(tagName))
                 {
@@ -204,13 +204,13 @@ public class Lavel3XMLParser extends DefaultHandler
         if (qName.equalsIgnoreCase(parentName))
         {
             parentStarted = true;
-            // A new group starts counting its matches from zero.
+            // A new group starts counting its matches from zero, in an object of its own even when
+            // it has no attributes.
             localChildCounter = -1;
+            xmlObj = new XMLObj();
+            xmlObj.setHeader(qName);
             if (attributes.getLength() != 0)
             {
-                xmlObj = new XMLObj();
-                xmlObj.setHeader(qName);
-
                 for (int i = 0; i < attributes.getLength(); i++)
                 {
                     xmlObj.add(attributes.getQName(i), attributes.getValue(i));
@@ -219,8 +219,9 @@ public class Lavel3XMLParser extends DefaultHandler
         } else if (qName.equalsIgnoreCase(subParentName))
         {
             //Sub Parent Found
-            subParentStarted = true;
-            // Each match with attributes becomes the next child of the current group.
+            // Each match with attributes becomes the next child of the current group. A match
+            // without attributes is not stored, so its own children are ignored too.
+            subParentStarted = attributes.getLength() != 0;
             if (attributes.getLength() != 0)
             {
                 xmlObj.createChildNode();
@@ -274,7 +275,7 @@ public class Lavel3XMLParser extends DefaultHandler
             String[][] data = tempObj.getValues();
             System.out.println("----------------------------------------------- " + u + " -------------------------------------------------------------");
             System.out.println("-------------Parent value Start--------------");
-            for (int i = 0; i < data.length; i++)
+            for (int i = 0; data != null && i < data.length; i++)
             {
                 System.out.println(data[i][0] + " = " + data[i][1]);
             }
@@ -284,7 +285,7 @@ public class Lavel3XMLParser extends DefaultHandler
             XMLObj[] ch = tempObj.getAllChilds();
             System.out.println("-------------Child value Start--------------\n");
 
-            for (int k = 0; k < ch.length; k++)
+            for (int k = 0; ch != null && k < ch.length; k++)
             {
                 String[][] cdata = ch[k].getValues();
 
@@ -298,10 +299,10 @@ public class Lavel3XMLParser extends DefaultHandler
             }
             // Second pass over the same matches. It prints their grandchildren after all match
             // lines, with no line break between matches.
-            for (int t = 0; t < ch.length; t++)
+            for (int t = 0; ch != null && t < ch.length; t++)
             {
                 XMLObj[] subCh = ch[t].getAllChilds();
-                for (int i = 0; i < subCh.length; i++)
+                for (int i = 0; subCh != null && i < subCh.length; i++)
                 {
                     String[][] cd = subCh[i].getValues();
 

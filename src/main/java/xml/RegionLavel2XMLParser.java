@@ -102,8 +102,9 @@ public class RegionLavel2XMLParser extends DefaultHandler {
             ex.printStackTrace();
         }
         // xmlArray ends up holding the attributes of the last parent object created, not of all of
-        // them.
-        xmlArray = xmlObj.getValues();
+        // them; it stays null when no parent tag was seen.
+        if (xmlObj != null)
+            xmlArray = xmlObj.getValues();
     }
 
     /**
@@ -173,12 +174,11 @@ public class RegionLavel2XMLParser extends DefaultHandler {
         if (qName.indexOf(parentName) != -1) {
             parentStarted = true;
             
-            // A parent tag without attributes creates no object, so its children attach to the
-            // previously created parent object.
+            // Every parent tag starts a new object, so its children never attach to an earlier
+            // parent, but only a parent tag with attributes is stored.
+            xmlObj = new XMLObj();
+            xmlObj.setHeader(qName);
             if (attributes.getLength() != 0) {
-                xmlObj = new XMLObj();
-                // a parent tag with attributes starts a new object
-                xmlObj.setHeader(qName);
                 for (int i = 0; i < attributes.getLength(); i++) { // Loop for
                     // adding
                     // attributes

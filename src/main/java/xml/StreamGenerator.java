@@ -2,6 +2,8 @@ package xml;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
  public class StreamGenerator {
 
@@ -133,10 +135,10 @@ import java.io.InputStream;
 
             int ch = 0;
 
-            // Each byte becomes one char of the same value, 0 to 255, with no charset decoding, so
-            // a two-byte character arrives as two chars. On failure the buffer keeps what was read
-            // so far.
-            while ((ch = inpStr.read()) != -1) {
+            // The bytes are decoded as UTF-8, the charset getSavedInputStream encodes with. On
+            // failure the buffer keeps what was read so far.
+            Reader reader = new InputStreamReader(inpStr, "UTF-8");
+            while ((ch = reader.read()) != -1) {
                 sb.append((char) ch);
             }
 

@@ -134,8 +134,9 @@ public class TagHandler extends DefaultHandler
 		public void startElement(String uri, String localName, String qName,Attributes attributes)throws SAXException 
 		{
 			// Only the attribute count of the most recent start tag is kept; endElement reads it
-			// to decide whether to store.
+			// to decide whether to store. The text collected for the tag starts empty.
 			tagLength = attributes.getLength();
+			temp = "";
 			if (xmlFlag) {
 				xmlObj = new XMLObj(arrayMax);
 				xmlFlag = false;
@@ -149,9 +150,9 @@ public class TagHandler extends DefaultHandler
 		@Override
 		public void characters(char[] ch, int start, int length)throws SAXException
 		{
-			// Keeps only the text of the latest characters call, which endElement stores as the
-			// tag value.
-			temp = new String(ch, start, length);
+			// The parser may deliver a tag's text in several calls; all of them are joined into
+			// the value that endElement stores.
+			temp += new String(ch, start, length);
 			
 		}
 

@@ -24,12 +24,33 @@ public class XmlParsersTest {
 		return (String[][]) values.elementAt(index);
 	}
 
+	private static java.util.List<String> printed(Runnable traverse) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			traverse.run();
+		} finally {
+			System.setOut(out);
+		}
+		return Arrays.asList(printed.toString().split(System.lineSeparator()));
+	}
+
 	@Test
 	public void tagHandlerGivesTheTextOfPlainElementsIgnoringCase() throws Exception {
 		TagHandler handler = new TagHandler(xml("<root><name>Ann</name><age>30</age><name>Bob</name></root>"));
 		handler.parseXml();
 		assertArrayEquals(new String[] { "Ann", "Bob" }, handler.getElement("NAME"));
 		assertEquals(0, handler.getElement("root").length);
+	}
+
+	@Test
+	public void tagHandlerJoinsTextDeliveredInPiecesAndStoresEmptyElementsAsNull() throws Exception {
+		TagHandler handler = new TagHandler(xml("<r><empty/><note>a &amp; b</note><blank></blank></r>"));
+		handler.parseXml();
+		assertArrayEquals(new String[] { null }, handler.getElement("empty"));
+		assertArrayEquals(new String[] { "a & b" }, handler.getElement("note"));
+		assertArrayEquals(new String[] { null }, handler.getElement("blank"));
 	}
 
 	@Test(expected = Exception.class)
@@ -65,6 +86,14 @@ public class XmlParsersTest {
 	}
 
 	@Test
+	public void attributeParserReadsParentsWithoutAttributesOrChildren() {
+		AttributeParser parents = new AttributeParser("item");
+		parents.startParsing(xml("<l><item><c v=\"a\"/></item><item id=\"2\"/></l>"));
+		assertEquals(Arrays.asList("2"), parents.getValuesByTag("id"));
+		assertEquals(Arrays.asList("v = a"), printed(parents::traverseXML));
+	}
+
+	@Test
 	public void streamGeneratorSavesAndGivesBackText() throws Exception {
 		StreamGenerator generator = new StreamGenerator();
 		assertFalse(generator.isStringAvailable("a"));
@@ -74,6 +103,8 @@ public class XmlParsersTest {
 		assertEquals("<a>text</a>", new String(generator.getSavedInputStream().readAllBytes(), "UTF-8"));
 		generator.saveStream(xml("<b/>"));
 		assertEquals("<b/>", generator.getSavedString());
+		generator.saveStream(new ByteArrayInputStream("<b>caf\u00e9</b>".getBytes("UTF-8")));
+		assertEquals("<b>caf\u00e9</b>", new String(generator.getSavedInputStream().readAllBytes(), "UTF-8"));
 	}
 
 	private static final String LIST = "<list><skip x=\"0\"/><item id=\"1\"><c v=\"a\"/><c v=\"b\"/></item>"
@@ -92,6 +123,14 @@ public class XmlParsersTest {
 	}
 
 	@Test
+	public void lavel2ParserKeepsChildrenOfParentsWithoutAttributesOutOfOtherParents() {
+		Lavel2XMLParser parser = new Lavel2XMLParser("item");
+		parser.startParsing(xml("<list><item><c v=\"a\"/></item><item id=\"2\"/><item><c v=\"x\"/></item>"
+				+ "<item id=\"3\"><c v=\"b\"/></item></list>"));
+		assertEquals(Arrays.asList("id = 2", "id = 3", "v = b"), printed(parser::traverseXML));
+	}
+
+	@Test
 	public void regionLavel2ParserCountsTagsContainingTheParentName() {
 		RegionLavel2XMLParser parser = new RegionLavel2XMLParser("item");
 		parser.startParsing(xml("<root><item id=\"1\"/><itemGroup id=\"2\"><sub k=\"v\"/></itemGroup></root>"));
@@ -99,6 +138,18 @@ public class XmlParsersTest {
 		assertEquals(Arrays.asList("1", "2"), parser.getValuesByTag("id"));
 		RegionLavel2XMLParser.XMLObj group = (RegionLavel2XMLParser.XMLObj) parser.getParsedXML().elementAt(1);
 		assertEquals("sub", group.getChildNode().getHeader());
+	}
+
+	@Test
+	public void regionLavel2ParserCopesWithParentsWithoutAttributesAndDocumentsWithoutParents() {
+		RegionLavel2XMLParser parser = new RegionLavel2XMLParser("item");
+		parser.startParsing(xml("<root><item><c v=\"a\"/></item><item id=\"2\"/></root>"));
+		assertEquals(Arrays.asList("2"), parser.getValuesByTag("id"));
+		assertEquals(null, ((RegionLavel2XMLParser.XMLObj) parser.getParsedXML().elementAt(0)).getAllChilds());
+
+		RegionLavel2XMLParser none = new RegionLavel2XMLParser("item");
+		none.startParsing(xml("<root><other a=\"1\"/></root>"));
+		assertEquals(0, none.getParsedXML().size());
 	}
 
 	@Test
@@ -120,18 +171,24 @@ public class XmlParsersTest {
 	}
 
 	@Test
+	public void lavel3ParserGivesEachGroupItsOwnObjectAndSkipsMatchesWithoutAttributes() {
+		Lavel3XMLParser parser = new Lavel3XMLParser("group", "match");
+		parser.startParsing(xml("<root><group g=\"1\"><match m=\"1\"/></group><group><match m=\"2\"><t n=\"x\"/></match>"
+				+ "<match><t n=\"y\"/></match></group><group g=\"3\"/></root>"));
+		assertEquals(Arrays.asList("1", "3"), parser.getValuesByTag("g"));
+		Vector groups = parser.getParsedXML();
+		assertEquals(1, ((Lavel3XMLParser.XMLObj) groups.elementAt(0)).getAllChilds().length);
+		Lavel3XMLParser.XMLObj[] matches = ((Lavel3XMLParser.XMLObj) groups.elementAt(1)).getAllChilds();
+		assertEquals(1, matches.length);
+		assertArrayEquals(new String[][] { { "n", "x" } }, matches[0].getAllChilds()[0].getValues());
+		assertEquals(1, matches[0].getAllChilds().length);
+		assertTrue(printed(parser::traverseXML).contains("g = 3"));
+	}
+
+	@Test
 	public void lavel2TraverseXmlPrintsParentAndChildPairs() {
 		Lavel2XMLParser parser = new Lavel2XMLParser("item");
 		parser.startParsing(xml(LIST));
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			parser.traverseXML();
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals(Arrays.asList("id = 1", "v = a", "v = b", "id = 2", "v = c"),
-				Arrays.asList(printed.toString().split(System.lineSeparator())));
+		assertEquals(Arrays.asList("id = 1", "v = a", "v = b", "id = 2", "v = c"), printed(parser::traverseXML));
 	}
 }

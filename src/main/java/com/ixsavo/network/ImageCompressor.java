@@ -55,7 +55,7 @@ public class ImageCompressor {
 			return destImage;
 
 		} catch (Throwable t) {
-
+			Server.trace("Issue : " + t);
 		}
 		return in;
 	}
@@ -82,8 +82,13 @@ public class ImageCompressor {
 
 			writer.setOutput(ios);
 			IIOImage imageToSave = new IIOImage(im, null, null);
-			writer.write(null, imageToSave, iwparam);
-			writer.dispose();
+			try {
+				writer.write(null, imageToSave, iwparam);
+				writer.dispose();
+			} finally {
+				// Closing flushes the cached bytes into output and frees the cache.
+				ios.close();
+			}
 			ByteArrayInputStream bi = new ByteArrayInputStream(output.toByteArray());
 			return ImageIO.read(bi);
 		} catch (Throwable e) {
