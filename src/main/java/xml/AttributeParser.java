@@ -229,8 +229,7 @@ public class AttributeParser extends DefaultHandler {
                 XMLObj[] tempChildArray = childNode;
                 childNode = new XMLObj[tempChildArray.length + 1];
                 System.arraycopy(tempChildArray, 0, childNode, 0, tempChildArray.length);
-                XMLObj j = new XMLObj();
-                childNode[childCounter] = j;
+                childNode[childCounter] = new XMLObj();
             }
         }
 

@@ -342,8 +342,7 @@ public class Lavel2XMLParser extends DefaultHandler
                 childNode = new XMLObj[tempChildArray.length + 1];
                 // Earlier children keep their indices; only the new last slot is filled.
                 System.arraycopy(tempChildArray, 0, childNode, 0, tempChildArray.length);
-                XMLObj j = new XMLObj();
-                childNode[childCounter] = j;
+                childNode[childCounter] = new XMLObj();
             }
         }
 

@@ -402,8 +402,7 @@ public class Lavel3XMLParser extends DefaultHandler
                 childNode = new XMLObj[tempChildArray.length + 1];
                 // Earlier children keep their indices, and the new child goes in the last slot.
                 System.arraycopy(tempChildArray, 0, childNode, 0, tempChildArray.length);
-                XMLObj j = new XMLObj();
-                childNode[childCounter] = j;
+                childNode[childCounter] = new XMLObj();
             }
         }
 

@@ -301,8 +301,7 @@ public class RegionLavel2XMLParser extends DefaultHandler {
                 childNode = new XMLObj[tempChildArray.length + 1];
                 System.arraycopy(tempChildArray, 0, childNode, 0,
                         tempChildArray.length);
-                XMLObj j = new XMLObj();
-                childNode[childCounter] = j;
+                childNode[childCounter] = new XMLObj();
             }
         }
 
