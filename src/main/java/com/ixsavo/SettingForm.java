@@ -135,7 +135,6 @@ public class SettingForm extends JFrame implements ActionListener {
 			// DataInputStream
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
-			int i = 1;
 			StringBuffer sb = new StringBuffer();
 			int ch;
 			while ((ch = br.read()) != -1) {
